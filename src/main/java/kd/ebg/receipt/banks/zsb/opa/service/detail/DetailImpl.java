@@ -178,8 +178,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
             logger.info("文件内容：" + JSONObject.toJSONString(downOut));
             String tempBakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate("ZSB_OPA",
                     bankDetailRequest.getAcnt().getAccNo(), "Temp");
-            String savePath = tempBakFilePath;
-            File filePath = FileCommonUtils.getFileByPath(savePath);
+            File filePath = FileCommonUtils.getFileByPath(tempBakFilePath);
             if (!filePath.exists()) {
                 filePath.mkdirs();
             }
