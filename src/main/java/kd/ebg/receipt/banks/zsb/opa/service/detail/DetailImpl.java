@@ -152,7 +152,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
         }
         // 交易明细处理
         JSONObject jsonBody = root.getJSONObject("body");
-        String field = jsonBody.getString("detailFileName");
+        String fileId = jsonBody.getString("detailFileName");
         int totalNum = jsonBody.getIntValue("totalNum");
         // A total of zero returns an empty list without checking the file id or downloading
         // anything.
@@ -160,7 +160,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
             logger.info("当天没有交易明细。");
             return new EBBankDetailResponse(Lists.newArrayList());
         }
-        if (StringUtils.isEmpty(field)) {
+        if (StringUtils.isEmpty(fileId)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("银行返回的账务明细文件标识为空。", "DetailImpl_2",
                     "ebg-receipt-banks-zsb-opa", new Object[0]));
         }
@@ -171,7 +171,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
             Thread.sleep(getWaiting4DataTime(totalNum));
             DownloadFileIn downFile = new DownloadFileIn();
             downFile.setTraceno(Sequence.genSequence());
-            downFile.setFileid(field);
+            downFile.setFileid(fileId);
             // The file id from the query response is the only key used to fetch the detail file.
             // The download uses its own new trace number.
             DownloadFileOut downOut = ServiceBean.getService(SdkInit.getTenantKey()).downloadFile(downFile);
