@@ -218,10 +218,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
                             info.setOppAccNo(strs[3].replaceAll("\"", ""));
                             info.setOppAccName(strs[4].replaceAll("\"", ""));
                             info.setOppBankName(strs[6].replaceAll("\"", ""));
-                            String flag = strs[7].replaceAll("\"", "");
                             info.setPayBankDetailSeqID(strs[10].replaceAll("\"", ""));
                             info.setReversed1(strs[9].replaceAll("\"", ""));
-                            info.setKdFlag(flag);
+                            info.setKdFlag(strs[7].replaceAll("\"", ""));
                             list.add(info);
                         }
                     }
