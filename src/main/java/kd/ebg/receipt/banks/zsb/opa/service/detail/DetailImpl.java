@@ -207,7 +207,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
                             info.setAccName(acnt.getAccName());
                             info.setBankName(acnt.getBankName());
                             // Double quotes are stripped from every field. The columns map as
-                            // follows: 2 to balance, 3 to 4 to the counterparty account and name,
+                            // follows: 2 to balance, 3 and 4 to the counterparty account and name,
                             // 6 to the counterparty bank, 7 to kdFlag, 8 to currency, 9 to
                             // reversed1, and 10 to the bank detail sequence id.
                             info.setCurrency(strs[8].replaceAll("\"", ""));
